@@ -1,0 +1,4 @@
+package lang;
+
+/** The value of a call that has no result. */
+public enum UnitValue { INSTANCE }

@@ -47,13 +47,13 @@ public final class DeviceChannelHandler implements MethodCallHandler, Reply {
         // reply.
         MainActivity activity = (MainActivity) target;
         try {
-            Object v = null;
+            Object value = null;
             switch (call.method) {
             case "requestQuietModeAccess":
                 activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            case "quietModeAccess": v = activity.getSystemService(NotificationManager.class).isNotificationPolicyAccessGranted(); break;
-            case "setQuietMode": v = activity.setQuietMode((String) call.arguments); break;
+            case "quietModeAccess": value = activity.getSystemService(NotificationManager.class).isNotificationPolicyAccessGranted(); break;
+            case "setQuietMode": value = activity.setQuietMode((String) call.arguments); break;
             case "soundVolume":
                 String stream = (String) call.arguments;
                 var audio = activity.getSystemService(AudioManager.class);
@@ -63,13 +63,12 @@ public final class DeviceChannelHandler implements MethodCallHandler, Reply {
                 if (stream.equals("alarm")) streamId = AudioManager.STREAM_ALARM;
                 else streamId = AudioManager.STREAM_MUSIC;
                 int max = audio.getStreamMaxVolume(streamId);
-                double volume = 0;
+                value = 0.0;
                 // Reported as a fraction of the maximum, for example 7 of 15 gives about 0.467. A
                 // zero maximum reports 0 rather than dividing by zero.
-                if (max != 0) volume = ((double) audio.getStreamVolume(streamId)) / max;
-                v = volume;
+                if (max != 0) value = (double) audio.getStreamVolume(streamId) / max;
                 break;
-            case "screenCornerRadius": v = activity.screenCornerRadius(); break;
+            case "screenCornerRadius": value = activity.screenCornerRadius(); break;
             case "keepScreenOn":
                 if ((boolean) call.arguments) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 else activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -96,7 +95,7 @@ public final class DeviceChannelHandler implements MethodCallHandler, Reply {
             }
             // Cases that set no value answer success with null, and a UnitValue is also sent as
             // null.
-            result.success(v instanceof UnitValue ? null : v);
+            result.success(value instanceof UnitValue ? null : value);
         } catch (Exception e) {
             // Any failure, including a bad argument cast, becomes a "device" error.
             result.error("device", e.getMessage(), null);

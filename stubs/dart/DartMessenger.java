@@ -11,7 +11,7 @@ import messaging.BinaryMessenger;
 import messaging.MethodCallHandler;
 import messaging.Reply;
 
-/** Stand-in for the engine that runs Dart: tests and runs put its handlers in dartHandlers. */
+/** Stand-in for the engine that runs Dart. */
 public final class DartMessenger implements BinaryMessenger {
     public final Map<String, MethodCallHandler> handlers = new HashMap<>();
     public final Map<String, UnaryOperator<ByteBuffer>> dartHandlers = new HashMap<>();

@@ -2,7 +2,7 @@ package messaging;
 
 import java.nio.ByteBuffer;
 
-/** Sends encoded messages to Dart; the reply gets its answer or null. */
+/** Sends encoded messages to Dart. */
 public interface BinaryMessenger {
     void send(String channel, ByteBuffer message, Reply reply);
 }

@@ -1,6 +1,7 @@
 package net.retiolus.ganxet;
 
 import static org.junit.Assert.*;
+import static android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -49,10 +50,10 @@ public class MainActivityTest implements MethodCallHandler.Result {
 
     @Test public void screen() {
         assertEquals(0.0, call("screenCornerRadius", null));
-        call("keepScreenOn", true);
-        assertTrue(shadowOf(app.getWindow()).getFlag(128));
-        call("keepScreenOn", false);
-        assertFalse(shadowOf(app.getWindow()).getFlag(128));
+        for (boolean on : new boolean[] {true, false}) {
+            call("keepScreenOn", on);
+            assertEquals(on, shadowOf(app.getWindow()).getFlag(FLAG_KEEP_SCREEN_ON));
+        }
     }
 
     @Test public void vibrate() {
